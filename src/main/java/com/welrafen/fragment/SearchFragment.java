@@ -236,9 +236,9 @@ public class SearchFragment extends BaseFragment implements OnSearchItemClickLis
                                 // same page twice.
                                 loading = true;
 
-                                // Uses searchstring, which is set only by the editor action, so
-                                // after an automatic category load it can still be null.
-                                getGIFDetailImages(next, searchstring);
+                                // Pages the term being shown, which both the editor action and
+                                // an automatic category load set.
+                                getGIFDetailImages(next, stringCategory);
                             }
                         }
                     }
