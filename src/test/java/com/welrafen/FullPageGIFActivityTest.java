@@ -2,6 +2,7 @@ package com.welrafen;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,11 +24,15 @@ import org.robolectric.shadows.ShadowToast;
 
 public class FullPageGIFActivityTest extends ServerTest {
 
+    private FullPageGIFActivity open(String id) {
+        GIFDetailModel.Results gif = new Gson().fromJson("{\"id\":\"" + id + "\",\"media\":[{\"gif\":{\"url\":\"" + media(id) + "\"}}]}", GIFDetailModel.Results.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FullPageGIFActivity.class).putExtra("gif", gif);
+        return Robolectric.buildActivity(FullPageGIFActivity.class, intent).setup().get();
+    }
+
     @Test
     public void showsDownloadsSharesAndGoesBack() throws Exception {
-        GIFDetailModel.Results gif = new Gson().fromJson("{\"id\":\"g1\",\"media\":[{\"gif\":{\"url\":\"" + media("g1") + "\"}}]}", GIFDetailModel.Results.class);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FullPageGIFActivity.class).putExtra("gif", gif);
-        FullPageGIFActivity page = Robolectric.buildActivity(FullPageGIFActivity.class, intent).setup().get();
+        FullPageGIFActivity page = open("g1");
         await(() -> requests.contains("/media/g1.gif"));
 
         page.findViewById(R.id.ll_download).performClick();
@@ -53,5 +58,14 @@ public class FullPageGIFActivityTest extends ServerTest {
 
         page.findViewById(R.id.ll_back).performClick();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aFailedDownloadSavesNothing() throws Exception {
+        FullPageGIFActivity page = open("missing");
+        page.findViewById(R.id.ll_download).performClick();
+        await(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(page.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "missing.gif").exists());
     }
 }

@@ -48,7 +48,6 @@ public class SearchTest extends ServerTest {
         assertEquals("dogs 0", ((GIFDetailModel.Results) full.getSerializableExtra("gif")).title);
 
         close.performClick();
-        settle();
         assertEquals("", field.getText().toString());
         assertEquals(View.GONE, close.getVisibility());
     }

@@ -67,6 +67,9 @@ public abstract class ServerTest {
 
     private MockResponse answer(HttpUrl url) {
         String path = url.encodedPath();
+        if (path.equals("/media/missing.gif")) {
+            return new MockResponse().setResponseCode(404);
+        }
         if (path.startsWith("/media/")) {
             return new MockResponse().setHeader("Content-Type", "image/gif").setBody(new Buffer().write(GIF));
         }

@@ -74,14 +74,13 @@ public class FullPageGIFActivity extends BaseActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 pbProcessing.setVisibility(View.GONE);
+                if (!response.isSuccessful() || response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 File file = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), gif.id + ".gif");
-                try {
-                    if (!response.isSuccessful() || response.body() == null) {
-                        throw new IOException("HTTP " + response.code());
-                    }
-                    FileOutputStream out = new FileOutputStream(file);
+                try (FileOutputStream out = new FileOutputStream(file)) {
                     out.write(response.body().bytes());
-                    out.close();
                 } catch (IOException e) {
                     onFailure(call, e);
                     return;
