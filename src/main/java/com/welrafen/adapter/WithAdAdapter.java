@@ -29,7 +29,7 @@ public abstract class WithAdAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public static final int VIEW_TYPE_ITEM = 0;
     public static final int VIEW_TYPE_AD = 1;
 
-    protected final Context context;
+    private final Context context;
     private ArrayList<Object> items = new ArrayList<>();
 
     protected WithAdAdapter(Context context) {
