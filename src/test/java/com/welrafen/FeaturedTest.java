@@ -8,15 +8,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.welrafen.fragment.FeturedFragment;
 import com.welrafen.model.GIFDetailModel;
 import com.welrafen.model.GIFModel;
 import com.welrafen.ui.FeturedDetailActivity;
 import com.welrafen.ui.TabViewActivity;
-
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,11 +30,9 @@ public class FeaturedTest extends ServerTest {
         await(() -> list.getChildCount() == 2);
         assertEquals("#cats", ((TextView) list.getChildAt(0).findViewById(R.id.txt_name)).getText().toString());
 
-        // Pull to refresh: the listener that the layout calls at the end of a pull loads the tags again.
+        // Pull to refresh loads the tags again.
         long before = requests.stream().filter(FEATURED::equals).count();
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(featured.findViewById(R.id.pullToRefresh))).onRefresh();
+        pull(featured);
         await(() -> requests.stream().filter(FEATURED::equals).count() == before + 1);
 
         list.getChildAt(0).performClick();

@@ -3,12 +3,15 @@ package com.welrafen;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.welrafen.utils.ApiClient;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Base64;
 import java.util.List;
@@ -43,6 +46,8 @@ public abstract class ServerTest {
     protected final MockWebServer server = new MockWebServer();
     /** Each request's path and query, in order. */
     protected final List<String> requests = new CopyOnWriteArrayList<>();
+    /** When set, the answer to every search and trending call. */
+    protected volatile MockResponse fault;
 
     @Before
     public void startServer() throws Exception {
@@ -81,6 +86,9 @@ public abstract class ServerTest {
             return json("{\"tags\":[{\"searchterm\":\"cats\",\"name\":\"#cats\",\"image\":\"" + media("t1")
                     + "\"},{\"searchterm\":\"dogs\",\"name\":\"#dogs\",\"image\":\"" + media("t2") + "\"}]}");
         }
+        if (fault != null && path.matches("/v1/(search|trending)")) {
+            return fault;
+        }
         String q = path.equals("/v1/search") ? url.queryParameter("q") : "trending";
         String pos = url.queryParameter("pos");
         int start = pos == null ? 0 : Integer.parseInt(pos);
@@ -98,7 +106,7 @@ public abstract class ServerTest {
         return server.url("/media/" + id + ".gif").toString();
     }
 
-    private static MockResponse json(String body) {
+    protected static MockResponse json(String body) {
         return new MockResponse().setHeader("Content-Type", "application/json").setBody(body);
     }
 
@@ -117,6 +125,16 @@ public abstract class ServerTest {
     protected static void settle() throws InterruptedException {
         int[] runs = {0};
         await(() -> ++runs[0] > 25);
+    }
+
+    /**
+     * Pulls to refresh: calls the listener that the layout calls at the end of a pull, as
+     * Robolectric never ends the layout's release animation.
+     */
+    protected static void pull(View page) throws ReflectiveOperationException {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(page.findViewById(R.id.pullToRefresh))).onRefresh();
     }
 
     protected static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> type) {

@@ -174,8 +174,7 @@ public class FeturedFragment extends BaseFragment implements OnFeturedClickListe
     }
 
     private void getGIFImages() {
-        // The indicator is hidden in both callbacks. On a non-successful response it stays
-        // visible.
+        // The indicator is hidden in both callbacks, whatever the response's status.
         avi.setVisibility(View.VISIBLE);
         ApiService apiService = ApiClient.generateService(ApiService.class);
         Call<GIFModel> call = apiService.getFeturedGif();
@@ -194,6 +193,8 @@ public class FeturedFragment extends BaseFragment implements OnFeturedClickListe
                         list = new ArrayList(gifmodel.tags);
                         gifAdapter.doRefresh(list);
                     }
+                } else {
+                    avi.setVisibility(View.GONE);
                 }
             }
 

@@ -171,6 +171,9 @@ public class SearchFragment extends BaseFragment implements OnSearchItemClickLis
         if (!TextUtils.isEmpty(stringCategory)) {
             ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(etSerchcontent.getWindowToken(), 0);
             etSerchcontent.setText(stringCategory);
+            // init() has just made an empty grid, so the term loads again from its first page.
+            next = "";
+            searchArraylist.clear();
             if (isOnline(getActivity()))
                 getGIFDetailImages(next, stringCategory);
             else
@@ -200,6 +203,8 @@ public class SearchFragment extends BaseFragment implements OnSearchItemClickLis
 
 
         //Listener
+        // init() runs again when the tab is shown, so the earlier scroll listener goes first.
+        recyclerview.clearOnScrollListeners();
         recyclerview.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -283,11 +288,12 @@ public class SearchFragment extends BaseFragment implements OnSearchItemClickLis
 
                     if (!TextUtils.isEmpty(searchstring)) {
                         if (isOnline(getActivity())) {
-                            // A new search resets the cursor and both lists so results from the
-                            // earlier term are not kept.
+                            // A new search resets the cursor, both lists and the grid so results
+                            // from the earlier term are not kept.
                             next = "";
                             searchArraylist.clear();
                             list.clear();
+                            gifSearchAdapter.doRefresh(list);
                             getGIFDetailImages(next, searchstring);
                         } else
                             showInternetDialog(getActivity(), getResources().getString(R.string.plz_chk_internet));
@@ -343,6 +349,13 @@ public class SearchFragment extends BaseFragment implements OnSearchItemClickLis
                                 gifSearchModel = gson.fromJson(json, GIFDetailModel.class);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                gifSearchModel = null;
+                            }
+                            // A body that cannot be read or is empty ends the request as a failure
+                            // does.
+                            if (gifSearchModel == null) {
+                                onFailure(call, new IOException("Empty response"));
+                                return;
                             }
                             // Pages accumulate: new results are appended to earlier ones and the
                             // full list is handed to the adapter.
@@ -366,6 +379,10 @@ public class SearchFragment extends BaseFragment implements OnSearchItemClickLis
                             }
                         }
                     }
+                }
+                // An error status or a missing body ends the request as a failure does.
+                if (!response.isSuccessful() || response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
                 }
             }
 

@@ -127,6 +127,8 @@ public class TrendingFragment extends BaseFragment implements OnDetailClickListe
         trendingGIFAdapter.setHasStableIds(true);
         recyclerview.setAdapter(trendingGIFAdapter);
 
+        // init() runs again on pull to refresh, so the earlier scroll listener goes first.
+        recyclerview.clearOnScrollListeners();
         recyclerview.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -191,8 +193,10 @@ public class TrendingFragment extends BaseFragment implements OnDetailClickListe
         pullToRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Refresh rebuilds the grid and adapter through init(), then fetches with the
-                // current cursor. next is not reset here.
+                // Refresh rebuilds the grid and adapter through init() and loads the first page
+                // again, so the cursor and the list start over.
+                next = "";
+                gifDetailArrayList.clear();
                 init();
                 if (isOnline(getActivity())){
                     getGIFDetailImages(next);
@@ -233,6 +237,13 @@ public class TrendingFragment extends BaseFragment implements OnDetailClickListe
                             gifDetailModel = new Gson().fromJson(response.body().string(), GIFDetailModel.class);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            gifDetailModel = null;
+                        }
+                        // A body that cannot be read or is empty ends the request as a failure
+                        // does.
+                        if (gifDetailModel == null) {
+                            onFailure(call, new IOException("Empty response"));
+                            return;
                         }
                         // Results accumulate across pages, and the adapter always receives the
                         // whole list.
@@ -257,10 +268,14 @@ public class TrendingFragment extends BaseFragment implements OnDetailClickListe
                             loading = false;
                         }
 
-                        // The refresh spinner is stopped only when the body is present. Otherwise
-                        // the delayed runnable posted in init() clears it.
+                        // The refresh spinner is stopped only when a page arrives. Otherwise the
+                        // delayed runnable posted in init() clears it.
                         pullToRefresh.setRefreshing(false);
                     }
+                }
+                // An error status or a missing body ends the request as a failure does.
+                if (!response.isSuccessful() || response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
                 }
             }
 
