@@ -48,5 +48,10 @@ public class FeaturedTest extends ServerTest {
         gifs.getChildAt(0).performClick();
         Intent full = shadowOf(detail).getNextStartedActivity();
         assertEquals("cats 0", ((GIFDetailModel.Results) full.getSerializableExtra("gif")).title);
+
+        fault = json("");
+        FeturedDetailActivity empty = Robolectric.buildActivity(FeturedDetailActivity.class, tag).setup().get();
+        settle();
+        assertEquals(0, empty.gifAdapter.getItemCount());
     }
 }

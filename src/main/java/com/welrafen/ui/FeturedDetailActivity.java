@@ -71,7 +71,9 @@ public class FeturedDetailActivity extends BaseActivity implements OnDetailClick
                 if (response.isSuccessful() && response.body() != null) {
                     try {
                         GIFDetailModel model = new Gson().fromJson(response.body().string(), GIFDetailModel.class);
-                        gifAdapter.doRefresh(new ArrayList<Object>(model.results));
+                        // An empty body parses to no model and leaves the page empty.
+                        if (model != null)
+                            gifAdapter.doRefresh(new ArrayList<Object>(model.results));
                     } catch (IOException e) {
                         Log.e(TAG, e.toString());
                     }
