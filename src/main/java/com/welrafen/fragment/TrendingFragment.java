@@ -114,11 +114,11 @@ public class TrendingFragment extends BaseFragment implements OnDetailClickListe
 
     public void init() {
 
-        avi1 = (AVLoadingIndicatorView) view.findViewById(R.id.avi1);
-        recyclerview = (RecyclerView) view.findViewById(R.id.recyclerview);
-        rlProgress = (RelativeLayout) view.findViewById(R.id.rl_progress);
-        rlMain = (RelativeLayout) view.findViewById(R.id.rl_main);
-        progressbar = (ProgressBar) view.findViewById(R.id.progressbar);
+        avi1 = view.findViewById(R.id.avi1);
+        recyclerview = view.findViewById(R.id.recyclerview);
+        rlProgress = view.findViewById(R.id.rl_progress);
+        rlMain = view.findViewById(R.id.rl_main);
+        progressbar = view.findViewById(R.id.progressbar);
 
         recyclerview.setItemAnimator(null);
         staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
@@ -164,7 +164,7 @@ public class TrendingFragment extends BaseFragment implements OnDetailClickListe
             }
         });
 
-        pullToRefresh = (SwipeRefreshLayout) view.findViewById(R.id.pullToRefresh);
+        pullToRefresh = view.findViewById(R.id.pullToRefresh);
 
         /** Showing Swipe Refresh animation on create
          * As animation won't start on onCreate, post runnable is used

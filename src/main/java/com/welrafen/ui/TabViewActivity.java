@@ -69,12 +69,12 @@ public class TabViewActivity extends BaseActivity {
 
         ButterKnife.bind(this);
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         setupViewPager(viewPager);
         // With five pages the limit is 4, so every fragment stays alive while switching tabs.
         viewPager.setOffscreenPageLimit(viewPager.getAdapter().getCount() - 1);
 
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
 
         // setupWithViewPager builds tabs from the adapter, so it must follow setupViewPager and
         // precede setupTabIcons, which looks tabs up by index.
