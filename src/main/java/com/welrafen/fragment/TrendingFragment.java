@@ -141,10 +141,9 @@ public class TrendingFragment extends BaseFragment implements OnDetailClickListe
                         }
                         visibleItemCount = staggeredGridLayoutManager.getChildCount();
                         totalItemCount = staggeredGridLayoutManager.getItemCount();
-                        int[] firstVisibleItems = null;
                         // Passing null lets the layout manager allocate one slot per span, so two
                         // here. Only the first span's position is used.
-                        firstVisibleItems = staggeredGridLayoutManager.findFirstVisibleItemPositions(firstVisibleItems);
+                        int[] firstVisibleItems = staggeredGridLayoutManager.findFirstVisibleItemPositions(null);
                         if (firstVisibleItems != null && firstVisibleItems.length > 0) {
                             pastVisiblesItems = firstVisibleItems[0];
                         }

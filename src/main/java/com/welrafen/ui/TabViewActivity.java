@@ -195,8 +195,6 @@ public class TabViewActivity extends BaseActivity {
                 // Only a 2xx response reaches here; a non-2xx answer does not go to onFailure.
                 if (response.isSuccessful()) {
                     Log.e(TAG, "SUCCESS");
-                    GIFModel mGifModel = response.body();
-                    response.body();
                 }
             }
 
