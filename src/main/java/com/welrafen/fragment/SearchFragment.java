@@ -339,44 +339,41 @@ public class SearchFragment extends BaseFragment implements OnSearchItemClickLis
                 if (response.isSuccessful()) {
                     Log.e(TAG, "SUCCESS");
                     if (response.body() != null) {
-                       {
-                            try {
-                                gifSearchModel = new GIFDetailModel();
-                                Gson gson = new Gson();
-                                // The raw body is read as a string and parsed with Gson instead of
-                                // a Retrofit converter.
-                                String json = response.body().string();
-                                gifSearchModel = gson.fromJson(json, GIFDetailModel.class);
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                                gifSearchModel = null;
-                            }
-                            // A body that cannot be read or is empty ends the request as a failure
-                            // does.
-                            if (gifSearchModel == null) {
-                                onFailure(call, new IOException("Empty response"));
-                                return;
-                            }
-                            // Pages accumulate: new results are appended to earlier ones and the
-                            // full list is handed to the adapter.
-                            searchArraylist.addAll(gifSearchModel.results);
-                            // The cursor changes only when the response carries one, so an empty
-                            // next keeps the previous value.
-                            if (!TextUtils.isEmpty(gifSearchModel.next))
-                                SearchFragment.this.next = gifSearchModel.next;
-                            list = new ArrayList<>(searchArraylist);
-                            if (list.size() > 0)
-                                gifSearchAdapter.doRefresh(list);
+                        try {
+                            Gson gson = new Gson();
+                            // The raw body is read as a string and parsed with Gson instead of
+                            // a Retrofit converter.
+                            String json = response.body().string();
+                            gifSearchModel = gson.fromJson(json, GIFDetailModel.class);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                            gifSearchModel = null;
+                        }
+                        // A body that cannot be read or is empty ends the request as a failure
+                        // does.
+                        if (gifSearchModel == null) {
+                            onFailure(call, new IOException("Empty response"));
+                            return;
+                        }
+                        // Pages accumulate: new results are appended to earlier ones and the
+                        // full list is handed to the adapter.
+                        searchArraylist.addAll(gifSearchModel.results);
+                        // The cursor changes only when the response carries one, so an empty
+                        // next keeps the previous value.
+                        if (!TextUtils.isEmpty(gifSearchModel.next))
+                            SearchFragment.this.next = gifSearchModel.next;
+                        list = new ArrayList<>(searchArraylist);
+                        if (list.size() > 0)
+                            gifSearchAdapter.doRefresh(list);
 
-                            // loading is cleared only while the progress bar is visible, so the
-                            // flag depends on that view's state.
-                            if (progressbar.getVisibility() == View.VISIBLE) {
-                                llRecyclerView.setClickable(true);
-                                rlProgress.setVisibility(View.GONE);
-                                avi1.setVisibility(View.GONE);
-                                progressbar.setVisibility(View.GONE);
-                                loading = false;
-                            }
+                        // loading is cleared only while the progress bar is visible, so the
+                        // flag depends on that view's state.
+                        if (progressbar.getVisibility() == View.VISIBLE) {
+                            llRecyclerView.setClickable(true);
+                            rlProgress.setVisibility(View.GONE);
+                            avi1.setVisibility(View.GONE);
+                            progressbar.setVisibility(View.GONE);
+                            loading = false;
                         }
                     }
                 }
