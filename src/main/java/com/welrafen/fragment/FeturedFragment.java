@@ -75,12 +75,12 @@ public class FeturedFragment extends BaseFragment implements OnFeturedClickListe
             @Override
             public int getSpanSize(int position) {
                 // gifAdapter is only assigned further down in init(), which is safe because spans
-                // are not queried until the adapter has items. View type 0 fills one of the two
-                // columns and type 1 spans both.
+                // are not queried until the adapter has items. An item fills one of the two
+                // columns and an ad row spans both.
                 switch (gifAdapter.getItemViewType(position)) {
-                    case 0:
+                    case GIFWithAdAdapter.VIEW_TYPE_ITEM:
                         return 1;
-                    case 1:
+                    case GIFWithAdAdapter.VIEW_TYPE_AD:
                         return layoutManager.getSpanCount();
                     default:
                         return -1;
