@@ -227,10 +227,10 @@ public class TabViewActivity extends BaseActivity {
         // so only platform back-stack entries are popped here.
         FragmentManager fragmentManager = getFragmentManager();
         if (fragmentManager.getBackStackEntryCount() > 0) {
-            Log.i("MainActivity", "popping backstack");
+            Log.i(TAG, "popping backstack");
             fragmentManager.popBackStack();
         } else {
-            Log.i("MainActivity", "nothing on backstack, calling super");
+            Log.i(TAG, "nothing on backstack, calling super");
 
             // With the "search" marker set, a fresh TabViewActivity is started before this one
             // finishes.
