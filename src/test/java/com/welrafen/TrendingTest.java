@@ -60,7 +60,8 @@ public class TrendingTest extends ServerTest {
         requests.clear();
         pull(trending.getView());
         await(() -> list.getChildCount() > 0);
-        assertEquals("/v1/trending?key=YOUR_TENOR_API_KEY&limit=20", requests.get(0));
+        // Image loads still under way may land first.
+        assertEquals("/v1/trending?key=YOUR_TENOR_API_KEY&limit=20", requests.stream().filter(r -> r.startsWith("/v1/trending")).findFirst().get());
         assertEquals(PAGE + PAGE / WithAdAdapter.AD_INTERVAL, trending.trendingGIFAdapter.getItemCount());
 
         // An error status or an empty body ends the wait as a failed call does.
